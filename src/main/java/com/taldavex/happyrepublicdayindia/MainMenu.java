@@ -89,7 +89,7 @@ public class MainMenu extends Activity implements OnClickListener {
 
 		final String TAG = "AsyncTaskParseJson.java";
 
-		String yourJsonStringUrl = "https://moreapps.example/moreapps/moreapps.php";
+		String yourJsonStringUrl = System.getProperty("moreapps.url", "https://moreapps.example/moreapps/moreapps.php");
 
 		JSONArray dataJsonArr = null;
 		JSONArray dataJsonArr2 = null;
