@@ -16,8 +16,6 @@ public class ConnectionDetector {
 
 	public boolean isConnectingToInternet() {
 		ConnectivityManager cm = (ConnectivityManager) con.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null)
-			return false;
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +25,9 @@ public class GridTest {
 		return Robolectric.buildActivity(type, started).setup().get();
 	}
 
-	/** Without a connection MainMenu fetches nothing. */
-	private static void goOffline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
 	@Test
 	public void startLeadsThroughLoadingToTheGrid() {
-		goOffline();
+		MainMenuTest.goOffline();
 		MainMenu menu = Robolectric.setupActivity(MainMenu.class);
 
 		menu.findViewById(R.id.btnStart).performClick();
@@ -61,7 +51,7 @@ public class GridTest {
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.adView).getVisibility());
 		assertTrue(grid.onCreateOptionsMenu(new RoboMenu(grid)));
 
-		goOffline();
+		MainMenuTest.goOffline();
 		MainActivity offline = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
 	}
@@ -85,7 +75,7 @@ public class GridTest {
 
 	@Test
 	public void backOnTheGridOpensTheMenu() {
-		goOffline();
+		MainMenuTest.goOffline();
 		MainActivity grid = Robolectric.setupActivity(MainActivity.class);
 
 		grid.onBackPressed();

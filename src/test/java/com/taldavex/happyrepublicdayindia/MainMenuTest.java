@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.UnaryOperator;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -59,7 +60,7 @@ public class MainMenuTest {
 	}
 
 	/** Serves the stub server's folder on a free loopback port, with moreapps.json edited by the given function. */
-	private void serve(java.util.function.UnaryOperator<String> edit) throws Exception {
+	private void serve(UnaryOperator<String> edit) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		server.createContext("/", exchange -> {
@@ -78,11 +79,11 @@ public class MainMenuTest {
 		System.setProperty("moreapps.url", base + "moreapps.json");
 	}
 
-	private static void setOnline(boolean online) {
+	/** Without a connection MainMenu hides the strip and fetches nothing. */
+	static void goOffline() {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (!online)
-			shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	private static MainMenu startMenu() {
@@ -104,7 +105,7 @@ public class MainMenuTest {
 
 	@Test
 	public void menuShowsButtonsAndAsksForStoragePermission() {
-		setOnline(false);
+		goOffline();
 		MainMenu menu = startMenu();
 
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.btnStart).getVisibility());
@@ -115,7 +116,7 @@ public class MainMenuTest {
 
 	@Test
 	public void moreAppsOpensTheDevelopersStorePage() {
-		setOnline(false);
+		goOffline();
 		MainMenu menu = startMenu();
 
 		menu.findViewById(R.id.btnMoreApps).performClick();
@@ -166,7 +167,7 @@ public class MainMenuTest {
 	@Test
 	public void offlineMenuFetchesNothingAndAnUpwardSwipeShowsTheStrip() throws Exception {
 		serve(json -> json);
-		setOnline(false);
+		goOffline();
 		MainMenu menu = startMenu();
 		View strip = menu.findViewById(R.id.slider);
 
@@ -185,7 +186,7 @@ public class MainMenuTest {
 
 	@Test
 	public void backShowsTheRateDialogWhoseButtonsRateOrClose() {
-		setOnline(false);
+		goOffline();
 		MainMenu menu = startMenu();
 
 		menu.onBackPressed();
