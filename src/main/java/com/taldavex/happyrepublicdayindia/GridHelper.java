@@ -48,11 +48,10 @@ public class GridHelper extends BaseAdapter {
 		// ImageView is built.
 		if (v == null) {
 			img = new ImageView(con);
-			// Dividing pixels by density turns the size back into its dp number. For example,
-			// 100dp at density 2 gives 200px, and 200 / 2 = 100.
-			img.setLayoutParams(new AbsListView.LayoutParams((int)(con.getResources().getDimension(R.dimen.width) / con.getResources()
-                    .getDisplayMetrics().density),((int)(con.getResources().getDimension(R.dimen.height) / con.getResources()
-                            .getDisplayMetrics().density))));
+			// Layout params take pixels, which getDimension gives. For example, 100dp at density 2
+			// gives 200px.
+			img.setLayoutParams(new AbsListView.LayoutParams((int)con.getResources().getDimension(R.dimen.width),
+                    (int)con.getResources().getDimension(R.dimen.height)));
 			Log.d("this is value"+(int)con.getResources().getDimension(R.dimen.width),"");
 			img.setBackgroundResource(R.drawable.stroke);
 			img.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,12 @@ public class GridTest {
 		assertEquals(20, ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
 		assertEquals(View.VISIBLE, grid.findViewById(R.id.adView).getVisibility());
 		assertTrue(grid.onCreateOptionsMenu(new RoboMenu(grid)));
+
+		// At density 2 the 100dp thumbnail cell is 200 pixels.
+		RuntimeEnvironment.setQualifiers("+xhdpi");
+		MainActivity dense = Robolectric.setupActivity(MainActivity.class);
+		GridView denseView = dense.findViewById(R.id.grid1);
+		assertEquals(200, denseView.getAdapter().getView(0, null, denseView).getLayoutParams().width);
 
 		MainMenuTest.goOffline();
 		MainActivity offline = Robolectric.setupActivity(MainActivity.class);
