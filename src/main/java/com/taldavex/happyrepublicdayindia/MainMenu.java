@@ -133,8 +133,7 @@ public class MainMenu extends Activity implements OnClickListener {
 					} catch (JSONException e) {
 						// skip malformed entry
 					}
-					// Arrays moreapps2 to moreapps6 are read inside the moreapps1 loop. They are
-					// parsed once per moreapps1 entry, and never when moreapps1 is empty.
+				}
 					dataJsonArr2 = json.getJSONArray("moreapps2");
 					for (int i2 = 0; i2 < dataJsonArr2.length(); i2++) {
 						try {
@@ -198,7 +197,6 @@ public class MainMenu extends Activity implements OnClickListener {
 					}
 
 					Log.e("anm", "" + dataJsonArr.toString());
-				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
