@@ -103,7 +103,7 @@ public class MainActivity extends Activity implements OnItemClickListener {
 	/**
 	 * The order of these adds is the grid order.
 	 */
-	public ArrayList fillImage()
+	public ArrayList<Integer> fillImage()
 	{
 		arrImg.add(R.drawable.republic_1);
 		arrImg.add(R.drawable.republic_2);

@@ -21,7 +21,7 @@ public class ViewerClass extends Activity {
 		int index = getIntent().getIntExtra("index", 0);
 		ImageView img = new ImageView(this);
 		img.setBackgroundColor(Color.BLACK);
-		img.setImageResource((Integer) new MainActivity().fillImage().get(index));
+		img.setImageResource(new MainActivity().fillImage().get(index));
 		setContentView(img);
 	}
 }
