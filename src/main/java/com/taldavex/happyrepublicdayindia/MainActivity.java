@@ -51,7 +51,7 @@ public class MainActivity extends Activity implements OnItemClickListener {
 		cd = new ConnectionDetector(getApplicationContext());
 		isInternetPresent = cd.isConnectingToInternet();
 
-		mPrefs = getSharedPreferences("myPref", 0);
+		mPrefs = getSharedPreferences("myPref", MODE_PRIVATE);
 
 		AdView adView = (AdView) findViewById(R.id.adView);
 

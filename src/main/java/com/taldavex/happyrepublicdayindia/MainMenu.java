@@ -286,7 +286,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	
 	public boolean isStoragePermissionGranted() {
 	    // Runtime permission checks apply only from API 23.
-	    if (Build.VERSION.SDK_INT >= 23) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 	        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 	                == PackageManager.PERMISSION_GRANTED) {
 	            return true;
@@ -359,7 +359,7 @@ public class MainMenu extends Activity implements OnClickListener {
 					public void onClick(View v) {
 						// Rate Later closes this task's activities that share the app's affinity.
 						// On API 11 or lower it closes only this one.
-						if (Build.VERSION.SDK_INT <= 11)
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB)
 			        	{
 			            	finish();
 			        	}
