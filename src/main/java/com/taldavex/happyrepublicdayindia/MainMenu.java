@@ -33,7 +33,7 @@ public class MainMenu extends Activity implements OnClickListener {
 	private static final String LOG_TAG = "InterstitialSample";
 	private static final int AD_UNIT_ID = R.string.ad_interstitial;
 	Button btnStart, btnMoreApps;
-	private RelativeLayout ll;
+	private RelativeLayout slider;
 	private float startY;
 	public static String sappname, sapplink, ssappimg, lappname, lapplink, lappimg, wappname, wapplink, wappimg, gappname, gapplink,
 			gappimg, bappname, bapplink, bappimg, vappname, vapplink, vappimg, vmessage;
@@ -61,7 +61,7 @@ public class MainMenu extends Activity implements OnClickListener {
 		btnMoreApps = (Button) this.findViewById(R.id.btnMoreApps);
 		btnStart.setOnClickListener(this);
 		btnMoreApps.setOnClickListener(this);
-		ll = (RelativeLayout) findViewById(R.id.slider);
+		slider = (RelativeLayout) findViewById(R.id.slider);
 
 		cd = new ConnectionDetector(getApplicationContext());
 		isInternetPresent = cd.isConnectingToInternet();
@@ -71,12 +71,12 @@ public class MainMenu extends Activity implements OnClickListener {
 
 		// parsing json string
 		if (isInternetPresent) {
-			ll.setVisibility(View.VISIBLE);
+			slider.setVisibility(View.VISIBLE);
 
 			new AsyncTaskParseJson().execute();
 
 		} else {
-			ll.setVisibility(View.GONE);
+			slider.setVisibility(View.GONE);
 		}
 
 	}
@@ -273,7 +273,7 @@ public class MainMenu extends Activity implements OnClickListener {
 			float endY = event.getY();
 			if (endY < startY) {
 				System.out.println("Move UP");
-				ll.setVisibility(View.VISIBLE);
+				slider.setVisibility(View.VISIBLE);
 			}
 
 			break;
